@@ -512,6 +512,10 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                         // as the caller left it.
                         inputLocked = false;
                     } else {
+                        // A hop that keeps its row or column shifts 0 there, and the return hop
+                        // reads both.
+                        shiftX = 0;
+                        shiftY = 0;
                         if (currentRow < i) {
                             // shiftX carries the vertical distance, cell height times the rows
                             // moved. shiftY below carries the horizontal distance in cell widths.
@@ -716,7 +720,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                 pendingSelect = false;
                 return;
             }
-        } else if (state == stateTitle) {
+        } else if (state == stateTitle && keyCode != -7) {
             // The focus index is read before the board handles the key, so the highlight reflects
             // the position before the move.
             int keyRepeats = board.getFocusIndex();
@@ -876,15 +880,17 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
 
         if (state == statePlay) {
             if (!showTitle && state != stateTitle && !inputLocked) {
-                // The lock is taken before the bounds test below.
-                inputLocked = true;
                 // The tap area excludes a band the height of the top bar at the bottom of the
                 // screen.
                 if (y
                         > 0 && y < getHeight() - overlay.getTopHeight() && x > 0 && x < screenWidth) {
-
-                    handleTap(x, y);
-                    return;
+                    // The lock is taken while the tap is handled, and released when it hits no
+                    // cell, so that the bar and back image checks below get the tap.
+                    inputLocked = true;
+                    if (handleTap(x, y) != -1) {
+                        return;
+                    }
+                    inputLocked = false;
                 }
             }
 

@@ -204,6 +204,9 @@ public final class PlayerSprite
         answerWrong = false;
         this.startX = this.x;
         this.startY = this.y;
+        // The next hop keeps its row or column from here, not from the wrong tile.
+        this.targetX = this.x;
+        this.targetY = this.y;
         // One life is lost per completed return hop.
         GameCanvas.instance.lives -= 1;
         GameCanvas.inputLocked = false;
@@ -212,15 +215,17 @@ public final class PlayerSprite
   }
 
   /**
-   * This only sets the target and does not reset progress.
+   * This resets progress and sets the target, so a hop within a column moves too.
    */
   public final void shiftDown(int level)
   {
+    this.progress = 0.0D;
     this.targetY = (this.y + level);
   }
 
   public final void shiftUp(int level)
   {
+    this.progress = 0.0D;
     this.targetY = (this.y - level);
   }
 

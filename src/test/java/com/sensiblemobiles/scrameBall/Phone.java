@@ -60,15 +60,17 @@ public final class Phone {
 
     /** Presses and releases a key, and waits until the canvas has handled it. */
     public static void key(int keyCode) {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
         settle();
     }
 
     /** Taps the screen at x, y, and waits until the canvas has handled it. */
     public static void tap(int x, int y) {
-        display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
         settle();
     }
 
@@ -77,17 +79,21 @@ public final class Phone {
      * it is done. Headless MicroEmulator paints only when the canvas asks for it.
      */
     public static void settle() {
-        screen = Image.createImage(current().getWidth(), current().getHeight());
-        final Graphics g = screen.getGraphics();
         final boolean[] painted = {false};
         synchronized (painted) {
-            Display.getDisplay(ScrameBall.midlet).callSerially(() -> {
-                display().paint(g);
-                synchronized (painted) {
-                    painted[0] = true;
-                }
-            });
-            // An ended MIDlet's display serves nothing more.
+            try {
+                final DisplayAccess display = display();
+                screen = Image.createImage(display.getCurrent().getWidth(), display.getCurrent().getHeight());
+                final Graphics g = screen.getGraphics();
+                display.getDisplay().callSerially(() -> {
+                    display.paint(g);
+                    synchronized (painted) {
+                        painted[0] = true;
+                    }
+                });
+            } catch (NullPointerException ended) {
+                return; // the MIDlet has ended, and its display with it
+            }
             while (!painted[0] && MIDletBridge.getMIDletContext(ScrameBall.midlet) != null) {
                 try {
                     painted.wait(10);

@@ -6,8 +6,9 @@ import javax.microedition.rms.RecordStore;
 import unnamed.GameCanvas;
 
 /**
- * The level board: one row a level, below an empty first row, each a row of the game grid high.
- * It scrolls by drag and follows the focus moved by the arrow keys.
+ * The level board: one row a level, below an empty first row, the screen's height holding `rows`
+ * of them. It scrolls by drag and follows the focus moved by the arrow keys. Levels are read as
+ * `rows` by `cols` tiles.
  */
 public class LevelSelector {
     private static final String STORE = "unlockedLevel";

@@ -694,8 +694,8 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                 spawnCursor(17);
             }
             if (keyCode == -1) {
-                // keyRepeat counts down to 0 and stays there. The top bar is highlighted only at
-                // 0.
+                // keyRepeat moves between 0 and rows - 1 by up and down. The top bar is highlighted
+                // at 0 and the bottom bar at rows - 1.
                 if (keyRepeat > 0) {
                     keyRepeat--;
                 }
@@ -705,12 +705,15 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                     overlay.highlight(false, false);
                 }
             } else if (keyCode == -2) {
+                if (keyRepeat < rows - 1) {
+                    keyRepeat++;
+                }
                 if (keyRepeat == rows - 1) {
                     overlay.highlight(false, true);
                 } else {
                     overlay.highlight(false, false);
                 }
-            } else if (keyCode == -5 && pendingSelect && !inputLocked) {
+            } else if (keyCode == -5 && pendingSelect && cursor != null && !inputLocked) {
                 // The lock is set before the tap is handled, so repeated presses are ignored until
                 // it is released.
                 inputLocked = true;

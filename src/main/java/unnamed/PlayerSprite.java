@@ -57,14 +57,17 @@ public final class PlayerSprite
 
   public final void paint(Graphics g)
   {
-    for (int i = 0; i <= this.markCount; i++)
+    for (int i = 0; i < this.markCount; i++)
       if (this.hitMarks[i] != null)
         g.drawImage(this.hitMarks[i].image, this.hitMarks[i].x, this.hitMarks[i].y, 20);
-    // The marks are still drawn this frame and dropped afterwards. markCount is not reset.
+    // The marks are still drawn this frame and dropped afterwards, and markCount starts again.
     if (GameCanvas.state == 4)
+    {
       for (int i = 0; i < this.hitMarks.length; i++)
         if (this.hitMarks[i] != null)
           this.hitMarks[i] = null;
+      this.markCount = 0;
+    }
     // Anchor 0 is treated as TOP|LEFT, the same as the 20 (16 + 4) used for the marks.
     g.drawImage(this.image, this.x, this.y, 0);
     // Each frame advances the sprite one step along a quadratic Bezier curve

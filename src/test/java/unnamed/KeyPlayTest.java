@@ -15,6 +15,7 @@ public class KeyPlayTest {
         Phone.start();
         LevelSelector.setUnlockedLevel(3);
         Tiles.openFocusedLevel();
+        Tiles.press(Canvas.KEY_NUM9); // level 1 has no tile 9, so fire does nothing
         Tiles.press(Canvas.KEY_NUM1);
         Tiles.press(Canvas.KEY_NUM2);
         Tiles.press(Canvas.KEY_NUM0);

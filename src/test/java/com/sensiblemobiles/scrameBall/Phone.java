@@ -94,7 +94,11 @@ public final class Phone {
             } catch (NullPointerException ended) {
                 return; // the MIDlet has ended, and its display with it
             }
+            long end = System.currentTimeMillis() + 10000;
             while (!painted[0] && MIDletBridge.getMIDletContext(ScrameBall.midlet) != null) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the phone's event thread is stuck");
+                }
                 try {
                     painted.wait(10);
                 } catch (InterruptedException e) {

@@ -26,7 +26,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
     private int stateTitle = 0;
     int statePlay = 1;
     private int stateGameOver = 2;
-    int stateLevelSelect = 3;
+    int stateFullScreenOverlay = 3;
     int stateLevelUp = 4;
     private int stateWin = 5;
     private int statePaused = 6;
@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
     private Overlay overlay;
     private ScrameBall midlet;
     public boolean levelFinished;
-    int spareCount;
+    int levelUpTicks;
     private int menuIndex;
     private static int topBarHeight;
     private static int bottomBarHeight;
@@ -90,10 +90,10 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
     public static boolean inputLocked = false;
 
     private int currentRow, currentCol; // player position
-    private int keyRepeat = 5;
+    private int focusRow = 5;
     private int tileValue;
     private boolean pendingSelect;
-    int spareIndex;
+    int playTick;
 
     public GameCanvas(ScrameBall midlet) {
 
@@ -152,7 +152,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
             pausedImage = HitMark.scaleImage(pausedImage, (screenWidth * 60) / 100, (screenHeight * 20) / 100);
             resumeImage = Image.createImage("/res/game/Sresume.png");
             resumeImage = HitMark.scaleImage(resumeImage, (screenWidth * 20) / 100, (screenHeight * 12) / 100);
-            Font.getFont(32, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+            Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             startTimer();
             levelLoader = new LevelLoader();
             levelIcons = new Image[4];
@@ -356,7 +356,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
             // overlay, and nextState tells updateState what follows: 2 loads the next level, and 4
             // shows the win screen after the last level.
             if (levelFinished) {
-                state = stateLevelSelect;
+                state = stateFullScreenOverlay;
                 if (currentLevel < levelCount) {
                     nextState = 2;
                 } else {
@@ -366,7 +366,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
             // This is checked after levelFinished, so with no lives left, game over (3) overrides
             // a finished level.
             if (lives <= 0) {
-                state = stateLevelSelect;
+                state = stateFullScreenOverlay;
                 nextState = 3;
             }
 
@@ -407,11 +407,10 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                 state = stateWin;
             }
 
-        } else if (state == stateLevelSelect) {
+        } else if (state == stateFullScreenOverlay) {
             overlay.setFullScreen(true);
-            boolean gotSelect;
             // When the overlay reports it has finished, the stored nextState is applied.
-            if (!(gotSelect = overlay.paintFullScreen(g))) {
+            if (!overlay.paintFullScreen(g)) {
                 updateState(Overlay.lastAction);
             }
         } else if (state == stateGameOver) {
@@ -694,21 +693,21 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                 spawnCursor(17);
             }
             if (keyCode == -1) {
-                // keyRepeat moves between 0 and rows - 1 by up and down. The top bar is highlighted
+                // focusRow moves between 0 and rows - 1 by up and down. The top bar is highlighted
                 // at 0 and the bottom bar at rows - 1.
-                if (keyRepeat > 0) {
-                    keyRepeat--;
+                if (focusRow > 0) {
+                    focusRow--;
                 }
-                if (keyRepeat == 0) {
+                if (focusRow == 0) {
                     overlay.highlight(true, false);
                 } else {
                     overlay.highlight(false, false);
                 }
             } else if (keyCode == -2) {
-                if (keyRepeat < rows - 1) {
-                    keyRepeat++;
+                if (focusRow < rows - 1) {
+                    focusRow++;
                 }
-                if (keyRepeat == rows - 1) {
+                if (focusRow == rows - 1) {
                     overlay.highlight(false, true);
                 } else {
                     overlay.highlight(false, false);
@@ -726,21 +725,21 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
         } else if (state == stateTitle && keyCode != -7) {
             // The focus index is read before the board handles the key, so the highlight reflects
             // the position before the move.
-            int keyRepeats = board.getFocusIndex();
+            int focusIndex = board.getFocusIndex();
             if (showTitle) {
                 showTitle = false;
             } else {
                 board.keyPressed(keyCode);
             }
-            if (keyRepeats > 8) {
+            if (focusIndex > 8) {
                 overlay.highlight(false, true);
-            } else if (keyRepeats <= 0) {
+            } else if (focusIndex <= 0) {
                 overlay.highlight(true, false);
             } else {
                 overlay.highlight(false, false);
             }
             return;
-        } else if (state == stateLevelSelect) {
+        } else if (state == stateFullScreenOverlay) {
             overlay.keyPressed(keyCode);
         } else if (state == stateGameOver | state == statePaused) {
             if (keyCode == -1) {
@@ -782,7 +781,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
         // and restarted on resume (-6).
         if (keyCode == -7) {
             if (state == statePlay) {
-                state = stateLevelSelect;
+                state = stateFullScreenOverlay;
                 nextState = 1;
                 stopTimer();
             } else if (state == statePaused | state
@@ -848,7 +847,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
             resetGame();
         }
 
-        if (state == stateLevelSelect) {
+        if (state == stateFullScreenOverlay) {
             overlay.pointerPressed(x, y);
         }
 
@@ -954,9 +953,9 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
      * Applies nextState once and then sets it to -1, so a later call without a new nextState
      * leaves state unchanged. The argument is used only when MainMenu handles the action.
      */
-    public void updateState(int a_2) {
+    public void updateState(int action) {
         if (ScrameBall.midlet.fulladSkipAction == 1) {
-            MainMenu.instance.updateState(a_2);
+            MainMenu.instance.updateState(action);
             return;
         } else {
             if (nextState == 1) {

@@ -19,26 +19,26 @@ final class GameTimerTask extends TimerTask
   {
     if (GameCanvas.state == this.canvas.stateLevelUp)
     {
-      this.canvas.spareCount += 1;
+      this.canvas.levelUpTicks += 1;
       // The level-up screen lasts 150 ticks.
-      if (this.canvas.spareCount == 150)
+      if (this.canvas.levelUpTicks == 150)
       {
         this.canvas.levelFinished = false;
         GameCanvas.state = this.canvas.statePlay;
-        this.canvas.spareCount = 0;
+        this.canvas.levelUpTicks = 0;
       }
     }
     if (GameCanvas.state == this.canvas.statePlay)
     {
-      // spareIndex cycles 0..9.
-      this.canvas.spareIndex += 1;
-      if (this.canvas.spareIndex == 10)
+      // playTick cycles 0..9.
+      this.canvas.playTick += 1;
+      if (this.canvas.playTick == 10)
       {
-        this.canvas.spareIndex = 0;
+        this.canvas.playTick = 0;
       }
       if (this.canvas.bonusTime <= 0)
       {
-        GameCanvas.state = this.canvas.stateLevelSelect;
+        GameCanvas.state = this.canvas.stateFullScreenOverlay;
         this.canvas.nextState = 3;
       }
     }

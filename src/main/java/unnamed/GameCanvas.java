@@ -516,27 +516,27 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
                         shiftX = 0;
                         shiftY = 0;
                         if (currentRow < i) {
-                            // shiftX carries the vertical distance, cell height times the rows
-                            // moved. shiftY below carries the horizontal distance in cell widths.
-                            shiftX = grid.getCellHeight() * (i - currentRow);
-                            player.shiftDown(shiftX);
-                            PlayerSprite.flipY = true;
+                            // shiftY carries the vertical distance, cell height times the rows
+                            // moved. shiftX below carries the horizontal distance in cell widths.
+                            shiftY = grid.getCellHeight() * (i - currentRow);
+                            player.shiftDown(shiftY);
+                            PlayerSprite.movingDown = true;
                         }
                         if (currentRow > i) {
-                            shiftX = grid.getCellHeight() * (currentRow - i);
-                            player.shiftUp(shiftX);
-                            PlayerSprite.flipY = false;
+                            shiftY = grid.getCellHeight() * (currentRow - i);
+                            player.shiftUp(shiftY);
+                            PlayerSprite.movingDown = false;
                         }
                         if (currentCol < j) {
-                            shiftY = grid.getCellWidth() * (j - currentCol);
-                            player.launchRight(shiftY);
-                            PlayerSprite.flipX = true;
+                            shiftX = grid.getCellWidth() * (j - currentCol);
+                            player.launchRight(shiftX);
+                            PlayerSprite.movingRight = true;
                         }
 
                         if (currentCol > j) {
-                            shiftY = grid.getCellWidth() * (currentCol - j);
-                            player.launchLeft(shiftY);
-                            PlayerSprite.flipX = false;
+                            shiftX = grid.getCellWidth() * (currentCol - j);
+                            player.launchLeft(shiftX);
+                            PlayerSprite.movingRight = false;
                         }
                         if (currentCol == j) {
                             PlayerSprite.curving = true;

@@ -14,8 +14,8 @@ public final class PlayerSprite
   private int    x;
   private int    y;  
   public static boolean answerWrong;
-  public static boolean flipX;
-  public static boolean flipY;
+  public static boolean movingRight;
+  public static boolean movingDown;
   public static boolean curving;
   private int    targetY;
   private int    arcWidth;
@@ -91,26 +91,26 @@ public final class PlayerSprite
         }        
         else
         {
-          if ((flipX) && (flipY))
+          if ((movingRight) && (movingDown))
           {
             this.x = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * curveX + this.progress * this.progress * targetX);
             this.y = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * curveY + this.progress * this.progress * targetY);
           }
           // my is y minus the curve value, so y -= my lands y exactly on the curve. All four flag
           // branches therefore give the same point.
-          if ((flipX) && (!flipY))
+          if ((movingRight) && (!movingDown))
           {
             this.x = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * curveX + this.progress * this.progress * targetX);
             my -= (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * curveY + this.progress * this.progress * targetY);
             this.y -= my;
           }
-          if ((!flipX) && (flipY))
+          if ((!movingRight) && (movingDown))
           {
             mx -= (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * curveX + this.progress * this.progress * targetX);
             this.x -= mx;
             this.y = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * curveY + this.progress * this.progress * targetY);
           }
-          if ((!flipX) && (!flipY))
+          if ((!movingRight) && (!movingDown))
           {
             int curveMoveX = mx - (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * curveX + this.progress * this.progress * targetX);
             this.x -= curveMoveX;
@@ -131,18 +131,15 @@ public final class PlayerSprite
         if (answerWrong)
         {
           this.progress = 0.0D;
-          int lateralShift = GameCanvas.shiftX;
-          int vertShift = GameCanvas.shiftY;
-          // The return target is offset from the landing point, with the sign set by the flip
-          // flags.
-          if (flipX)
-            this.returnTargetX = (this.x - vertShift);
-          if (!flipX)
-            this.returnTargetX = (this.x + vertShift);
-          if (flipY)
-            this.returnTargetY = (this.y - lateralShift);
-          if (!flipY)
-            this.returnTargetY = (this.y + lateralShift);
+          // The return target is offset from the landing point, back against the hop's direction.
+          if (movingRight)
+            this.returnTargetX = (this.x - GameCanvas.shiftX);
+          if (!movingRight)
+            this.returnTargetX = (this.x + GameCanvas.shiftX);
+          if (movingDown)
+            this.returnTargetY = (this.y - GameCanvas.shiftY);
+          if (!movingDown)
+            this.returnTargetY = (this.y + GameCanvas.shiftY);
           GameCanvas.instance.playSound("wrong");
           this.returning = true;
         }
@@ -172,7 +169,7 @@ public final class PlayerSprite
       int retCurveY = 80;
       if (this.progress <= 1.0D)
       {
-        if ((flipX) && (flipY))
+        if ((movingRight) && (movingDown))
         {
           // As in the forward hop, subtracting the difference puts x and y on the curve.
           mx -= (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * retCurveX + this.progress * this.progress * rx);
@@ -180,19 +177,19 @@ public final class PlayerSprite
           my -= (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * retCurveY + this.progress * this.progress * ry);
           this.y -= my;
         }
-        if ((flipX) && (!flipY))
+        if ((movingRight) && (!movingDown))
         {
           int backDecX = mx - (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * retCurveX + this.progress * this.progress * rx);
           this.x -= backDecX;
           this.y = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * retCurveY + this.progress * this.progress * ry);
         }
-        if ((!flipX) && (flipY))
+        if ((!movingRight) && (movingDown))
         {
           this.x = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * retCurveX + this.progress * this.progress * rx);
           int backDecY = my - (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * retCurveY + this.progress * this.progress * ry);
           this.y -= backDecY;
         }
-        if ((!flipX) && (!flipY))
+        if ((!movingRight) && (!movingDown))
         {
           this.x = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * retCurveX + this.progress * this.progress * rx);
           this.y = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * retCurveY + this.progress * this.progress * ry);
@@ -220,16 +217,16 @@ public final class PlayerSprite
   /**
    * This resets progress and sets the target, so a hop within a column moves too.
    */
-  public final void shiftDown(int level)
+  public final void shiftDown(int distance)
   {
     this.progress = 0.0D;
-    this.targetY = (this.y + level);
+    this.targetY = (this.y + distance);
   }
 
-  public final void shiftUp(int level)
+  public final void shiftUp(int distance)
   {
     this.progress = 0.0D;
-    this.targetY = (this.y - level);
+    this.targetY = (this.y - distance);
   }
 
   /**

@@ -59,22 +59,20 @@ public final class PlayerSprite
   {
     for (int i = 0; i < this.markCount; i++)
       if (this.hitMarks[i] != null)
-        g.drawImage(this.hitMarks[i].image, this.hitMarks[i].x, this.hitMarks[i].y, 20);
+        g.drawImage(this.hitMarks[i].image, this.hitMarks[i].x, this.hitMarks[i].y, Graphics.TOP | Graphics.LEFT);
     // The marks are still drawn this frame and dropped afterwards, and markCount starts again.
-    if (GameCanvas.state == 4)
+    if (GameCanvas.state == GameCanvas.instance.stateLevelUp)
     {
       for (int i = 0; i < this.hitMarks.length; i++)
         if (this.hitMarks[i] != null)
           this.hitMarks[i] = null;
       this.markCount = 0;
     }
-    // Anchor 0 is treated as TOP|LEFT, the same as the 20 (16 + 4) used for the marks.
+    // Anchor 0 is treated as TOP|LEFT, the same as the marks'.
     g.drawImage(this.image, this.x, this.y, 0);
     // Each frame advances the sprite one step along a quadratic Bezier curve
     if (animating)
     {
-      int targetX = this.targetX;
-      int targetY = this.targetY;
       // The control point is absolute: x is arcWidth / 2 and y is fixed at 80. Example: with start
       // 0, control 50, target 100 and t = 0.5, x = 0.25*0 + 0.5*50 + 0.25*100 = 50.
       int curveX = this.arcWidth / 2;
@@ -146,9 +144,9 @@ public final class PlayerSprite
         else
         {
           GameCanvas.instance.playSound("right");
-          // The index takes the old count, then the arguments read the incremented one. (m<<1)-m
-          // is m, so the first mark sits at start + 1.
-          this.hitMarks[(this.markCount++)] = new HitMark(this.startX + (this.markCount << 1) - this.markCount, this.startY + (this.markCount << 1) - this.markCount);
+          // The index takes the old count, then the arguments read the incremented one, so the
+          // first mark sits at start + 1.
+          this.hitMarks[(this.markCount++)] = new HitMark(this.startX + this.markCount, this.startY + this.markCount);
           // Input unlocks here only on a right answer. A wrong one unlocks after the return hop.
           GameCanvas.inputLocked = false;
           if (GameCanvas.instance.goalReached)
@@ -194,8 +192,8 @@ public final class PlayerSprite
           this.x = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startX + 2.0D * (1.0D - this.progress) * this.progress * retCurveX + this.progress * this.progress * rx);
           this.y = (int) ((1.0D - this.progress) * (1.0D - this.progress) * this.startY + 2.0D * (1.0D - this.progress) * this.progress * retCurveY + this.progress * this.progress * ry);
         }
-        // Anchor 3 (HCENTER|VCENTER) centres the shadow 10 px right of the start point.
-        g.drawImage(this.shadow.image, this.startX + 10, this.startY, 3);
+        // The shadow is centred 10 px right of the start point.
+        g.drawImage(this.shadow.image, this.startX + 10, this.startY, Graphics.HCENTER | Graphics.VCENTER);
         this.progress += 0.01D;
       }
       if (this.progress > 1.0D)

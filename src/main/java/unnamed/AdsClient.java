@@ -56,7 +56,7 @@ public final class AdsClient {
      * A GET when params is null, else a POST of the params form-encoded. Returns the answer's body,
      * or null when the answer is not 200.
      */
-    static byte[] sendRequest(AdsClient owner, String url, Hashtable params) throws IOException {
+    static byte[] sendRequest(String url, Hashtable params) throws IOException {
         HttpConnection connection = (HttpConnection) Connector.open(url);
         try {
             if (params != null) {
@@ -106,24 +106,24 @@ public final class AdsClient {
         return encoded.toString();
     }
 
-    static String getStatusUrl(AdsClient owner) {
-        return owner.statusUrl;
+    String getStatusUrl() {
+        return statusUrl;
     }
 
-    static String getReportUrl(AdsClient owner) {
-        return owner.reportUrl;
+    String getReportUrl() {
+        return reportUrl;
     }
 
-    static String getAppId(AdsClient owner) {
-        return owner.appId;
+    String getAppId() {
+        return appId;
     }
 
-    static void setActive(AdsClient owner, boolean active) {
-        owner.active = active;
+    void setActive(boolean active) {
+        this.active = active;
     }
 
-    static boolean isActive(AdsClient owner) {
-        return owner.active;
+    boolean isActive() {
+        return active;
     }
 
     /**

@@ -22,27 +22,27 @@ final class SuvActivationTask
     try
     {
       this.owner.statusResponse = null;
-      byte[] data = AdsClient.sendRequest(owner, AdsClient.getStatusUrl(owner), null);
+      byte[] data = AdsClient.sendRequest(this.owner.getStatusUrl(), null);
       if (data != null)
         this.owner.statusResponse = new String(data);
       // Only "ON", in any case, activates. A null or failed response deactivates.
       if ((this.owner.statusResponse != null) && 
         (this.owner.statusResponse.equalsIgnoreCase("ON")))
-        AdsClient.setActive(owner, true);
+        this.owner.setActive(true);
       else
-        AdsClient.setActive(owner, false);
+        this.owner.setActive(false);
       // This fires only on launch counts that are multiples of 12 (0, 12, 24…).
-      if ((this.url != null) && (AdsClient.isActive(owner)) && (AdsClient.getLaunchCount() % 12 == 0))
+      if ((this.url != null) && (this.owner.isActive()) && (AdsClient.getLaunchCount() % 12 == 0))
       {
-        AdsClient.sendRequest(owner, this.url, null);
+        AdsClient.sendRequest(this.url, null);
         Hashtable params = new Hashtable();
-        params.put("SMAppID", new StringBuffer().append("").append(AdsClient.getAppId(owner)).toString());
+        params.put("SMAppID", "" + this.owner.getAppId());
         params.put("PlatformID", "3");
         params.put("AdsNetworkID", this.owner.adsNetworkId);
-        AdsClient.sendRequest(owner, AdsClient.getReportUrl(owner), params);
+        AdsClient.sendRequest(this.owner.getReportUrl(), params);
       } 
     } catch (Exception e) {
-      System.out.println(new StringBuffer().append(" Exception  in handleInnerActiveSuv = ").append(e).toString());
+      System.out.println(" Exception  in handleInnerActiveSuv = " + e);
     } 
   }
 }

@@ -26,7 +26,7 @@ final class Grid {
     }
 
     void init() {
-        int band = HitMark.scale(height, 12);
+        int band = HitMark.scaleValue(height, 12);
         cellWidth = (width - 2 * padding) / cols;
         cellHeight = (height - 2 * band - 2 * padding) / rows;
         startX = padding;

@@ -55,8 +55,4 @@ final class HitMark {
     static int scaleValue(int total, int percent) {
         return total * percent / 100;
     }
-
-    static int scale(int total, int percent) {
-        return scaleValue(total, percent);
-    }
 }

@@ -113,9 +113,8 @@ public final class GameCanvas extends Canvas implements CommandListener, Redrawa
 
         int gridAreaHeight = screenHeight - (topBarHeight + bottomBarHeight);
         int startY = topBarHeight + gridPadding;
-        int boardHeight = gridAreaHeight;
         int boardWidth = HitMark.scaleValue(screenWidth, 96);
-        menuPanel.setSize(boardWidth, boardHeight - 10);
+        menuPanel.setSize(boardWidth, gridAreaHeight - 10);
         menuPanel.setPosition(HitMark.scaleValue(screenWidth, 2), startY);
         // Screens 128 px wide get the small text style.
         if (screenWidth == 128) {
